@@ -1,0 +1,4 @@
+package com.drametor.gamesdk.common.bean;
+
+public class CreateOrderResult {
+}

@@ -1,0 +1,9 @@
+package com.drametor.gamesdk.common.bean;
+
+public class LoginResult {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

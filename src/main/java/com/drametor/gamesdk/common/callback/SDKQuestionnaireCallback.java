@@ -1,0 +1,5 @@
+package com.drametor.gamesdk.common.callback;
+
+public interface SDKQuestionnaireCallback {
+    void onClose();
+}

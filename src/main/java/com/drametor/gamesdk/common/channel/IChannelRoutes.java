@@ -1,0 +1,5 @@
+package com.drametor.gamesdk.common.channel;
+
+public interface IChannelRoutes {
+    Channel getChannel();
+}

@@ -1,0 +1,5 @@
+package com.drametor.gamesdk.common.config;
+
+public enum ApiStatus {
+    APiStatusLoading, APiStatusSuccess, ApiStatusFail
+}

@@ -1,0 +1,7 @@
+package com.drametor.gamesdk.common.interfaces;
+
+public interface AccountListener<T> {
+    void onLoginSuccess(T result);
+
+    void onSwitchAccount();
+}

@@ -1,0 +1,5 @@
+package com.drametor.ywsdk.callback;
+
+public interface ExitCallBack {
+    void exit();
+}

@@ -1,0 +1,6 @@
+package com.drametor.ywsdk.callback;
+
+public interface InitCallBack {
+    void onInitSuccess();
+    void onFail();
+}

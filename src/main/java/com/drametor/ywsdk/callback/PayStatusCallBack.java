@@ -1,0 +1,7 @@
+package com.drametor.ywsdk.callback;
+
+public interface PayStatusCallBack {
+    void paySuccessful();
+    void payFailed();
+    void closePay();
+}

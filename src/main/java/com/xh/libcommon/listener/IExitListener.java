@@ -1,0 +1,5 @@
+package com.xh.libcommon.listener;
+
+public interface IExitListener {
+    void onSuccess();
+}
