@@ -36,9 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,17 +151,7 @@ public class GameSideTest implements AccountListener<String>, PayStatusCallBack,
     public void paidOrderIsConfirmedByOurServer() throws Exception {
         login();
         channel.reportLoginRoleInfo("r1", "Hero", "1", "一区", 3);
-        assertEquals(List.of("paid"), payWith((outTradeNo, notifyUrl, orderSign, listener) -> {
-            try {
-                HttpURLConnection notify = (HttpURLConnection) new URL(notifyUrl).openConnection();
-                notify.setDoOutput(true);
-                notify.getOutputStream().write(("out_trade_no=" + outTradeNo + "&order_sign=" + orderSign).getBytes());
-                assertEquals(200, notify.getResponseCode());
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            listener.onSuccess(outTradeNo, "bs-1");
-        }));
+        assertEquals(List.of("paid"), payWith(TestSupport.PAID));
     }
 
     @Test

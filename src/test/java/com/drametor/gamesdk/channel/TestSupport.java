@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.drametor.gamesdk.module.init.InitModule;
+import com.gsc.pub.GSCPubCommon;
 import com.sdkserver.SdkServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,6 +27,24 @@ public final class TestSupport {
         "com.drametor.gamesdk.common.utils.DialogManagePool", "com.drametor.gamesdk.channel.base.BaseChannelAccount",
         "com.drametor.gamesdk.channel.base.BaseChannelInit", "com.xh.libcommon.SDKConfig",
         "com.xh.channel.SDKManager", "com.gsc.pub.GSCPubCommon"};
+
+    /**
+     * A cashier that takes the payment: the channel's pay notify marks the order paid on our
+     * server, then the channel reports success. Only tests pay.
+     */
+    public static final GSCPubCommon.Cashier PAID = (outTradeNo, notifyUrl, orderSign, listener) -> {
+        try {
+            HttpURLConnection notify = (HttpURLConnection) new URL(notifyUrl).openConnection();
+            notify.setDoOutput(true);
+            notify.getOutputStream().write(("out_trade_no=" + outTradeNo + "&order_sign=" + orderSign).getBytes());
+            if (notify.getResponseCode() != 200) {
+                throw new AssertionError("notify: HTTP " + notify.getResponseCode());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        listener.onSuccess(outTradeNo, "bs-" + outTradeNo);
+    };
 
     private TestSupport() {
     }
