@@ -1,9 +1,9 @@
-package com.adservice;
-
-/**
+/*
  * Stand-in for the ad service's rewarded video (no ads are served): an ad id loads one video, and
  * showing a loaded video rewards at once.
  */
+package com.adservice;
+
 public class RewardVideoAd {
     private final String mAdId;
     private final Listener mListener;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the SDK's server and the aggregator's protocol config: one HTTP server on
+ * loopback. Its games (app id, app key, config) come from stubs/games.json. Signed requests
+ * (config, login, create order, check order, reports) answer {code, msg, data}: code 200, or an
+ * error code for an unknown app, a bad sign, an unknown token or order, or a bad field. The
+ * channel's pay notify marks an order paid.
+ */
 package com.sdkserver;
 
 import com.drametor.gamesdk.channel.bilibili.BilibiliConstant;
@@ -28,13 +35,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for the SDK's server and the aggregator's protocol config: one HTTP server on
- * loopback. Its games (app id, app key, config) come from stubs/games.json. Signed requests
- * (config, login, create order, check order, reports) answer {code, msg, data}: code 200, or an
- * error code for an unknown app, a bad sign, an unknown token or order, or a bad field. The
- * channel's pay notify marks an order paid.
- */
 public class SdkServer {
     public static final int OK = 200;
     public static final int UNKNOWN_APP = 1001;

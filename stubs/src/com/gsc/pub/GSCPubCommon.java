@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the channel SDK (its sign-in and billing are not rebuilt). Init fails on an empty
+ * id; login signs in at once with a numeric uid and fresh tokens; logout succeeds; pay goes to the
+ * cashier, which answers unpaid; exit confirms at once. Heart, online state, zone and created roles
+ * are kept so a run can see them.
+ */
 package com.gsc.pub;
 
 import android.app.Activity;
@@ -17,12 +23,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-/**
- * Stand-in for the channel SDK (its sign-in and billing are not rebuilt). Init fails on an empty
- * id; login signs in at once with a numeric uid and fresh tokens; logout succeeds; pay goes to the
- * cashier, which answers unpaid; exit confirms at once. Heart, online state, zone and created roles
- * are kept so a run can see them.
- */
 public class GSCPubCommon {
     public static final int ERROR_UNPAID = 4000;
     private static volatile GSCPubCommon INSTANCE;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the aggregator host's SDK manager: its main-thread handler and the listeners that
+ * the game registered with the host.
+ */
 package com.xh.channel;
 
 import android.os.Handler;
@@ -8,10 +12,6 @@ import com.xh.libcommon.listener.ILoginListener;
 import com.xh.libcommon.listener.ILogoutListener;
 import com.xh.libcommon.listener.IPayListener;
 
-/**
- * Stand-in for the aggregator host's SDK manager: its main-thread handler and the listeners that
- * the game registered with the host.
- */
 public class SDKManager {
     private static volatile SDKManager INSTANCE;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());

@@ -1,7 +1,7 @@
-package com.xh.fastjson;
-
-/**
+/*
  * Stand-in for the aggregator's bundled fastjson: the served fastjson's JSONObject.
  */
+package com.xh.fastjson;
+
 public class JSONObject extends com.alibaba.fastjson.JSONObject {
 }

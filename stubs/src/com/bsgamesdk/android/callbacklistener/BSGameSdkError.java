@@ -1,8 +1,8 @@
-package com.bsgamesdk.android.callbacklistener;
-
-/**
+/*
  * Stand-in for the channel SDK's error: a code and a message.
  */
+package com.bsgamesdk.android.callbacklistener;
+
 public class BSGameSdkError {
     private final int mErrorCode;
     private final String mErrorMessage;

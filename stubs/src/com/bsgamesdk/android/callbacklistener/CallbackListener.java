@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the channel SDK's sign-in and sign-out callback.
+ */
 package com.bsgamesdk.android.callbacklistener;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for the channel SDK's sign-in and sign-out callback.
- */
 public interface CallbackListener {
     void onSuccess(Bundle bundle);
 

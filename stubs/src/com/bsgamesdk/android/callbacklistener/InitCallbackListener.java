@@ -1,8 +1,8 @@
-package com.bsgamesdk.android.callbacklistener;
-
-/**
+/*
  * Stand-in for the channel SDK's init callback.
  */
+package com.bsgamesdk.android.callbacklistener;
+
 public interface InitCallbackListener {
     void onSuccess();
 

@@ -1,8 +1,8 @@
-package com.bsgamesdk.android.callbacklistener;
-
-/**
+/*
  * Stand-in for the channel SDK's payment callback.
  */
+package com.bsgamesdk.android.callbacklistener;
+
 public interface OrderCallbackListener {
     void onSuccess(String outTradeNo, String bsTradeNo);
 

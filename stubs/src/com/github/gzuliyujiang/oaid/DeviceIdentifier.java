@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the OAID library's DeviceIdentifier (no device ids here): register only notes the
+ * application it was given.
+ */
 package com.github.gzuliyujiang.oaid;
 
 import android.app.Application;
 
-/**
- * Stand-in for the OAID library's DeviceIdentifier (no device ids here): register only notes the
- * application it was given.
- */
 public class DeviceIdentifier {
     private static Application sApplication;
 

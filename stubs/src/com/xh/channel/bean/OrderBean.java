@@ -1,8 +1,8 @@
-package com.xh.channel.bean;
-
-/**
+/*
  * Stand-in for the aggregator host's order: the game's order as the channel plug-in reads it.
  */
+package com.xh.channel.bean;
+
 public class OrderBean {
     public DataBean data;
 

@@ -1,8 +1,8 @@
-package com.xh.channel.interfaces;
-
-/**
+/*
  * Stand-in for the aggregator host's request callback.
  */
+package com.xh.channel.interfaces;
+
 public interface CallBack<T> {
     void onSuccess(T response);
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the aggregator host's plug-in base (its sign-in is not rebuilt): the calls that the
+ * host makes on a channel plug-in, and xhLogin, which takes the channel's partner_data as the
+ * login and reports it to the host's login listener.
+ */
 package com.xh.channel.openapi;
 
 import android.app.Activity;
@@ -18,11 +23,6 @@ import com.xh.libcommon.model.RoleInfo;
 
 import java.util.HashMap;
 
-/**
- * Stand-in for the aggregator host's plug-in base (its sign-in is not rebuilt): the calls that the
- * host makes on a channel plug-in, and xhLogin, which takes the channel's partner_data as the
- * login and reports it to the host's login listener.
- */
 public abstract class BasePluginLogic {
     public abstract void onChannelApplicationCreate(Application application);
 

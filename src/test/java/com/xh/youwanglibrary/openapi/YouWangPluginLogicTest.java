@@ -144,7 +144,9 @@ public class YouWangPluginLogicTest implements IInitListener, ILoginListener, IL
         plugin.channeEnterGame(activity, role("3"));
         OrderBean order = new OrderBean();
         order.data = new OrderBean.DataBean();
+        events.clear();
         plugin.payChannel(activity, order);
+        assertTrue("no partner_data: nothing called", events.isEmpty());
         order.data.partner_data = new OrderBean.DataBean.PartnerDataBean();
         order.data.partner_data.cpOrderId = "cp-9";
         order.data.partner_data.amount = "600";

@@ -29,7 +29,6 @@ public class InitModule {
     public static final String META_BASE_URL = "DRAMETOR_BASE_URL";
     private static final int REQ_CONFIG = 6001;
     private static volatile InitModule INSTANCE;
-    private Context mContext;
     private String mBaseUrl;
     private ApiStatus mConfigApiStatus;
     private GameConfigResult mGameConfig;
@@ -43,7 +42,6 @@ public class InitModule {
     }
 
     public void initApplication(Application application, Context context) {
-        mContext = context;
         try {
             mBaseUrl = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.getString(META_BASE_URL);
