@@ -23,7 +23,6 @@ import com.drametor.ywsdk.callback.PayStatusCallBack;
 public abstract class BaseChannel extends Channel {
     protected Activity mActivity;
     protected CallBackListener mProjectInitListener;
-    protected AccountListener<String> mAccountListener;
 
     protected final CallBackListener<GameConfigResult> mInitModuleListener = new CallBackListener<GameConfigResult>() {
         @Override
@@ -53,9 +52,7 @@ public abstract class BaseChannel extends Channel {
 
         @Override
         public void onSwitchAccount() {
-            if (mAccountListener != null) {
-                mAccountListener.onSwitchAccount();
-            }
+            BaseChannelAccount.getInstance().onSwitchAccount();
             onSubSwitchAccount();
         }
     };
@@ -69,7 +66,6 @@ public abstract class BaseChannel extends Channel {
     @Override
     public void login(Activity activity, AccountListener<String> accountListener) {
         mActivity = activity;
-        mAccountListener = accountListener;
         BaseChannelAccount.getInstance().setAccountListener(accountListener);
     }
 

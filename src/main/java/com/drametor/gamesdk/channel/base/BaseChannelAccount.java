@@ -19,11 +19,17 @@ public class BaseChannelAccount {
     }
 
     /**
-     * Hands our server's token to the caller of login.
+     * Hands our server's token to the caller of login; the same caller hears of account switches.
      */
     public void onLoginSuccessTimerAction4(LoginResult loginResult) {
         if (mAccountListener != null) {
             mAccountListener.onLoginSuccess(loginResult.getToken());
+        }
+    }
+
+    public void onSwitchAccount() {
+        if (mAccountListener != null) {
+            mAccountListener.onSwitchAccount();
         }
     }
 }
