@@ -125,7 +125,8 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
         backIv.setOnClickListener(this);
         // Applies the text when the config arrived before onCreate. In that case the posted update
         // in preloading found tv_agree_introduce still null and skipped it.
-        if (protocolConfig != null && protocolConfig.data != null) {
+        if (protocolConfig != null && protocolConfig.data != null
+                && !TextUtils.isEmpty(protocolConfig.data.instructions_text)) {
             tv_agree_introduce.setText(protocolConfig.data.instructions_text);
         }
     }
