@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1-10 through the channel that BilibiliRoutes gives, against the server stand-in.
+ * The game side through the channel that BilibiliRoutes gives, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameSideTest implements AccountListener<String>, PayStatusCallBack, RewardAdCallback, SDKQuestionnaireCallback {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19: the consent dialog with the protocol config of the server stand-in.
+ * The consent dialog with the protocol config of the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolDialogTest {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11-18: the host's calls on the plug-in, through Uwhy and the game-side core.
+ * The host's calls on the plug-in, through Uwhy and the game-side core.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YouWangPluginLogicTest implements IInitListener, ILoginListener, ILogoutListener, IPayListener {
