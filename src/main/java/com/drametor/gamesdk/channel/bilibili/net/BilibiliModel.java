@@ -1,5 +1,6 @@
 package com.drametor.gamesdk.channel.bilibili.net;
 
+import com.drametor.gamesdk.channel.bilibili.BilibiliConstant;
 import com.drametor.gamesdk.channel.bilibili.bean.BilibiliCreateOrderResult;
 import com.drametor.gamesdk.common.bean.AESDataBean;
 import com.drametor.gamesdk.common.bean.ApiDataBean;
@@ -43,8 +44,8 @@ public class BilibiliModel {
         // segment of the request.
         String decrypt = Urls.AES_UTIL.decrypt("/usWX9GmRfx36YyfG1VOZjtjrqdV6O0lFWs/YKTyP/A=");
         Urls.printRequestLog(decrypt, rmNullMap);
-        // 6023 identifies this request and comes back as requestCode in onFailure.
-        BilibiliRequestExecutor.getRequestAPI().getCreateOrder(decrypt, Urls.getRealMap(rmNullMap, md5), md5).enqueue(new RequestCallBack<>(6023, new RequestListener<BilibiliCreateOrderResult>() {
+        // REQ_CREATE_ORDER identifies this request and comes back as requestCode in onFailure.
+        BilibiliRequestExecutor.getRequestAPI().getCreateOrder(decrypt, Urls.getRealMap(rmNullMap, md5), md5).enqueue(new RequestCallBack<>(BilibiliConstant.REQ_CREATE_ORDER, new RequestListener<BilibiliCreateOrderResult>() {
             public void onFailure(int requestCode, int code, String message) {
                 LogUtil.e("AAA " + code + "  " + message);
                 callBackListener.onFailure(requestCode, code, message);
@@ -65,8 +66,8 @@ public class BilibiliModel {
         // Final because the anonymous listener below reads it when it logs the response.
         final String decrypt = Urls.AES_UTIL.decrypt("52n9vhAPmyxGaWAr5wyBwYlHJ5rB8h2/er7iWP8fYmE=");
         Urls.printRequestLog(decrypt, rmNullMap);
-        // 6022 identifies the login request in onFailure.
-        BilibiliRequestExecutor.getRequestAPI().getLogin(decrypt, Urls.getRealMap(rmNullMap, md5), md5).enqueue(new RequestCallBack<>(6022, new RequestListener<AESDataBean>() {
+        // REQ_LOGIN identifies the login request in onFailure.
+        BilibiliRequestExecutor.getRequestAPI().getLogin(decrypt, Urls.getRealMap(rmNullMap, md5), md5).enqueue(new RequestCallBack<>(BilibiliConstant.REQ_LOGIN, new RequestListener<AESDataBean>() {
             public void onFailure(int requestCode, int code, String message) {
                 callBackListener.onFailure(requestCode, code, message);
             }
