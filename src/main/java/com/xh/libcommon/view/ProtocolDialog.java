@@ -46,7 +46,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
     private Button acceptBtn;
     private ImageButton backIv;
     private TextView titleTv;
-    private WebView webvie;
+    private WebView webView;
     private RelativeLayout contentRl;
     private String userAgree = "";
     private String userPrivacy = "";
@@ -70,8 +70,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
      * Returns false until the accept button has been pressed at least once.
      */
     public static boolean getProtocolState() {
-        boolean state = (boolean) SpUtils.getValue(Protocol_state, false);
-        return state;
+        return (boolean) SpUtils.getValue(Protocol_state, false);
     }
 
     private void setProtocolState(boolean state) {
@@ -82,9 +81,9 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourcesUtil.getLayoutId(getContext(), "xh_protocol_dialog"));
-        backIv = ((ImageButton) findViewById(ResourcesUtil.getIdId(getContext(), "iv_back")));
+        backIv = findViewById(ResourcesUtil.getIdId(getContext(), "iv_back"));
         tv_agree_introduce = findViewById(ResourcesUtil.getIdId(getContext(), "tv_agree_introduce"));
-        txtLl = (LinearLayout) findViewById(ResourcesUtil.getIdId(getContext(), "rl_agree_txt"));
+        txtLl = findViewById(ResourcesUtil.getIdId(getContext(), "rl_agree_txt"));
         txtTv = findViewById(ResourcesUtil.getIdId(getContext(), "tv_agree_txt"));
         String userAgreeTxt = ResourcesUtil.getString(getContext(), ResourcesUtil.getStringId(getContext(), "xh_user_start_agreement_txt2"));
         spannable = new SpannableStringBuilder(userAgreeTxt);
@@ -101,11 +100,11 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
                 11,
                 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtTv.setText(spannable);
-        contentRl = (RelativeLayout) findViewById(ResourcesUtil.getIdId(getContext(), "agree_ll"));
-        refuseBtn = (Button) findViewById(ResourcesUtil.getIdId(getContext(), "refuse_btn"));
-        acceptBtn = (Button) findViewById(ResourcesUtil.getIdId(getContext(), "accept_btn"));
-        webvie = (WebView) findViewById(ResourcesUtil.getIdId(getContext(), "webvie"));
-        WebSettings webSettings = webvie.getSettings();
+        contentRl = findViewById(ResourcesUtil.getIdId(getContext(), "agree_ll"));
+        refuseBtn = findViewById(ResourcesUtil.getIdId(getContext(), "refuse_btn"));
+        acceptBtn = findViewById(ResourcesUtil.getIdId(getContext(), "accept_btn"));
+        webView = findViewById(ResourcesUtil.getIdId(getContext(), "webvie"));
+        WebSettings webSettings = webView.getSettings();
         webSettings.setSupportMultipleWindows(true); // 开启 "多窗口"
         webSettings.setJavaScriptEnabled(true); // 开启 JavaScript 支持
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -226,9 +225,9 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             if (isUserAgree) {
-                webvie.loadUrl(protocolConfig.data.user_agreement_url);
+                webView.loadUrl(protocolConfig.data.user_agreement_url);
             } else {
-                webvie.loadUrl(protocolConfig.data.privacy_policy_url);
+                webView.loadUrl(protocolConfig.data.privacy_policy_url);
             }
         }
 
