@@ -132,7 +132,7 @@ public class YouWangPluginLogicTest implements IInitListener, ILoginListener, IL
     public void loginHandsOurTokenToTheHostAsPartnerData() throws Exception {
         login();
         assertEquals("login {\"oauth_token\":\"" + SharePreferencesCache.getToken() + "\"}", events.get(1));
-        BaseChannelAccount.getInstance().onLoginSuccessTimerAction4(new Gson().fromJson("{}", LoginResult.class));
+        BaseChannelAccount.getInstance().onLoginSuccess(new Gson().fromJson("{}", LoginResult.class));
         assertEquals("login failed channel oauth_token is null", events.get(2));
         GSCPubCommon.getInstance().expireAccount();
         assertTrue(events.contains("logout"));

@@ -21,7 +21,7 @@ public class BaseChannelAccount {
     /**
      * Hands our server's token to the caller of login; the same caller hears of account switches.
      */
-    public void onLoginSuccessTimerAction4(LoginResult loginResult) {
+    public void onLoginSuccess(LoginResult loginResult) {
         if (mAccountListener != null) {
             mAccountListener.onLoginSuccess(loginResult.getToken());
         }

@@ -19,7 +19,7 @@ public class BaseChannelInit {
         return INSTANCE;
     }
 
-    public void onModuleInitSuccessToAdAction1(GameConfigResult gameConfigResult) {
+    public void onModuleInitSuccess(GameConfigResult gameConfigResult) {
         mRewardVideoAd = new RewardVideoAd(gameConfigResult.getAdId(), new RewardVideoAd.Listener() {
             @Override
             public void onLoaded(boolean loaded) {

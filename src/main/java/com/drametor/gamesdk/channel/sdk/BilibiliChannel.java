@@ -154,7 +154,7 @@ public class BilibiliChannel extends BaseChannel {
     @Override
     public void onSubLoginSuccess(LoginResult loginResult) {
         // Login success is handed on to BaseChannelAccount only. No Bilibili call is made here.
-        BaseChannelAccount.getInstance().onLoginSuccessTimerAction4(loginResult);
+        BaseChannelAccount.getInstance().onLoginSuccess(loginResult);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class BilibiliChannel extends BaseChannel {
         });
         // Ad setup starts straight after the helper init is started. It does not wait for that
         // init's callback.
-        BaseChannelInit.getInstance().onModuleInitSuccessToAdAction1(gameConfigResult);
+        BaseChannelInit.getInstance().onModuleInitSuccess(gameConfigResult);
     }
 
     @Override
