@@ -25,7 +25,7 @@ import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.xh.libcommon.global.AppGlobals;
 import com.xh.libcommon.interfaces.CallBack;
 import com.xh.libcommon.model.ProtocolConfig;
-import com.xh.libcommon.tools.CommonHttApi;
+import com.xh.libcommon.tools.CommonHttpApi;
 import com.xh.libcommon.tools.ResourcesUtil;
 import com.xh.libcommon.tools.SpUtils;
 
@@ -161,7 +161,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
      * web pane.
      */
     public void preloading() {
-        CommonHttApi.getInstance().getProtocolConfig(new CallBack() {
+        CommonHttpApi.getInstance().getProtocolConfig(new CallBack() {
             @Override
             public void onSuccess(Object response) {
                 protocolConfig = (ProtocolConfig) response;

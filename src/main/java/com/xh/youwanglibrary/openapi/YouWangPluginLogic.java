@@ -22,7 +22,7 @@ import com.xh.libcommon.listener.ILogoutListener;
 import com.xh.libcommon.listener.IPayListener;
 import com.xh.libcommon.model.RoleInfo;
 import com.xh.libcommon.tools.LogUtil;
-import com.xh.libcommon.tools.ToastUitl;
+import com.xh.libcommon.tools.ToastUtil;
 import com.xh.youwanglibrary.tools.YouWangConfig;
 import com.drametor.ywsdk.Uwhy;
 import com.drametor.ywsdk.callback.ExitCallBack;
@@ -252,7 +252,7 @@ public class YouWangPluginLogic extends BasePluginLogic {
         SDKManager.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                ToastUitl.showShort(msg);
+                ToastUtil.showShort(msg);
             }
         });
     }

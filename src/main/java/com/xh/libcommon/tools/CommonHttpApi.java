@@ -16,13 +16,13 @@ import java.nio.charset.StandardCharsets;
  * Requests to the aggregator's server (manifest setting XH_BASE_URL). Each runs on its own thread,
  * and its callback is called there.
  */
-public class CommonHttApi {
+public class CommonHttpApi {
     public static final String META_BASE_URL = "XH_BASE_URL";
-    private static volatile CommonHttApi INSTANCE;
+    private static volatile CommonHttpApi INSTANCE;
 
-    public static synchronized CommonHttApi getInstance() {
+    public static synchronized CommonHttpApi getInstance() {
         if (INSTANCE == null) {
-            INSTANCE = new CommonHttApi();
+            INSTANCE = new CommonHttpApi();
         }
         return INSTANCE;
     }

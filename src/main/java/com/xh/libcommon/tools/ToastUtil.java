@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.xh.libcommon.global.AppGlobals;
 
-public class ToastUitl {
+public class ToastUtil {
     public static void showShort(String msg) {
         Toast.makeText(AppGlobals.getApplication(), msg, Toast.LENGTH_SHORT).show();
     }
