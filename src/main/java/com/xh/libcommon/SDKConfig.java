@@ -19,7 +19,7 @@ public class SDKConfig {
         return mOaidEnable;
     }
 
-    public void setOaidEenable(boolean oaidEnable) {
+    public void setOaidEnable(boolean oaidEnable) {
         mOaidEnable = oaidEnable;
     }
 

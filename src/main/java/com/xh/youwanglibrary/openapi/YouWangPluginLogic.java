@@ -45,7 +45,7 @@ public class YouWangPluginLogic extends BasePluginLogic {
     public void onChannelApplicationCreate(Application application) {
         // Runs at application creation, before any activity callback, and clears the OAID and
         // protocol flags in SDKConfig for this channel.
-        SDKConfig.getInstance().setOaidEenable(false);
+        SDKConfig.getInstance().setOaidEnable(false);
         SDKConfig.getInstance().setShowProtocol(false);
     }
 
@@ -155,14 +155,14 @@ public class YouWangPluginLogic extends BasePluginLogic {
         SDKManager.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                doinYouWanInit((Activity) activity, iInitListener);
+                doYouWangInit((Activity) activity, iInitListener);
             }
         });
 
     }
 
-    private void doinYouWanInit(Activity activity, IInitListener iInitListener) {
-        Uwhy.getInstance().init(activity, YouWangConfig.getInstance().getYouwanGameid(),
+    private void doYouWangInit(Activity activity, IInitListener iInitListener) {
+        Uwhy.getInstance().init(activity, YouWangConfig.getInstance().getYouwangGameid(),
                 YouWangConfig.getInstance().getYouwangAppkey(), "1.0", new InitCallBack() {
                     @Override
                     public void onInitSuccess() {
@@ -192,12 +192,12 @@ public class YouWangPluginLogic extends BasePluginLogic {
         SDKManager.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                doinYouWanLogin((Activity) activity);
+                doYouWangLogin((Activity) activity);
             }
         });
     }
 
-    private void doinYouWanLogin(Activity activity) {
+    private void doYouWangLogin(Activity activity) {
         // The login listener is captured when login starts. A listener registered after this point
         // is not seen by the callback.
         ILoginListener loginListener = SDKManager.getInstance().getLoginListener();

@@ -16,7 +16,7 @@ public class YouWangConfig {
         return INSTANCE;
     }
 
-    public String getYouwanGameid() {
+    public String getYouwangGameid() {
         return ResourcesUtil.getMetaData(AppGlobals.getApplication(), "YOUWANG_GAME_ID");
     }
 

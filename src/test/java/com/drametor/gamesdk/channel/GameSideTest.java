@@ -62,7 +62,7 @@ public class GameSideTest implements AccountListener<String>, PayStatusCallBack,
     }
 
     private void init(String appKey) {
-        channel.init(activity, YouWangConfig.getInstance().getYouwanGameid(), appKey, "1.0", new CallBackListener<Object>() {
+        channel.init(activity, YouWangConfig.getInstance().getYouwangGameid(), appKey, "1.0", new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 events.add("init");
