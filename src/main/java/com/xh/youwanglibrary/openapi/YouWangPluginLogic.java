@@ -13,7 +13,7 @@ import com.xh.channel.bean.LoginBean;
 import com.xh.channel.bean.OrderBean;
 import com.xh.channel.interfaces.CallBack;
 import com.xh.channel.openapi.BasePluginLogic;
-import com.xh.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.xh.libcommon.SDKConfig;
 import com.xh.libcommon.listener.IExitListener;
 import com.xh.libcommon.listener.IInitListener;
